@@ -1,0 +1,52 @@
+package app.mods.ui2
+
+import android.view.View
+import android.widget.Toast
+import com.velralin.folking.data.ModFile
+import com.velralin.folking.ui.fragments.ModFragment
+import ru.mods.squid.game.R
+
+/**
+ * Unpack callback; mode 0 on the rebuilt button starts the unpack step again.
+ */
+class ModUnpackCallback(
+    private val fragment: ModFragment,
+    private val modFile: ModFile,
+    private val modName: String
+) : z1.b_2 {
+
+    /**
+     * On error the progress UI is hidden and a toast shown; skipped once the fragment is detached
+     * to avoid requireContext throwing.
+     */
+    override fun a(error: z1.a_2) {
+        if (fragment.isAdded) {
+            fragment.binding.actionButton.visibility = View.VISIBLE
+            fragment.binding.progressLayout.visibility = View.GONE
+            Toast.makeText(
+                fragment.requireContext(),
+                fragment.getString(R.string.error),
+                Toast.LENGTH_LONG
+            ).show()
+        }
+    }
+
+    /**
+     * Restores the unpack button so the user can retry from the unpack step.
+     */
+    override fun b() {
+        if (fragment.isAdded) {
+            fragment.binding.actionButton.visibility = View.VISIBLE
+            fragment.binding.progressLayout.visibility = View.GONE
+            fragment.binding.actionButton.text = fragment.getString(R.string.unpack_btn)
+            fragment.binding.actionButton.setOnClickListener(
+                ClickHandler(
+                    fragment,
+                    modFile,
+                    modName,
+                    0
+                )
+            )
+        }
+    }
+}

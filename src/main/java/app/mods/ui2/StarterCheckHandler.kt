@@ -1,0 +1,25 @@
+package app.mods.ui2
+
+import app.ads.AdManager
+import com.velralin.folking.ui.fragments.StarterFragment
+
+class StarterCheckHandler(private val fragment: StarterFragment) : (Boolean) -> Unit {
+
+    override fun invoke(granted: Boolean) {
+        // Ignored after detach because requireActivity would throw.
+        if (fragment.isAdded) {
+            when {
+                // Not ready yet: keep observing loading, which may call back again.
+                !granted -> StarterFragment.observeLoading(fragment)
+                else -> {
+                    // Marked ready before the open ad so later steps see the loaded state.
+                    fragment.dataReady = true
+                    AdManager.showOpenAd(
+                        fragment.requireActivity(),
+                        StarterPermissionHandler(fragment)
+                    )
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,25 @@
+package app.mods.ui2
+
+import app.ads.AdManager
+import com.velralin.folking.ui.fragments.StarterFragment
+
+/**
+ * Denied: load an interstitial whose result goes to StarterStateHandler. Granted: go straight to
+ * the mod list.
+ */
+class StarterPermissionHandler(private val fragment: StarterFragment) : (Boolean) -> Unit {
+
+    override fun invoke(granted: Boolean) {
+        when {
+            !granted -> {
+                AdManager.loadInterstitial(
+                    fragment.requireContext(),
+                    StarterStateHandler(fragment)
+                )
+            }
+            else -> {
+                fragment.navigateToAllMods()
+            }
+        }
+    }
+}

@@ -16,10 +16,11 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import com.startapp.sdk.adsbase.StartAppAd
 import java.util.Date
-import r8.g_2
+import kotlin.jvm.internal.Ref
 import ru.mods.squid.game.R
 
 object AdManager {
+    @JvmField val instance = this
 
     private var openAd: AppOpenAd? = null
 
@@ -38,7 +39,7 @@ object AdManager {
     var interstitialAd: InterstitialAd? = null
 
     // Shows an interstitial on every second call
-    fun showOpenAdIfAllowed(activity: Activity) {
+    @JvmStatic fun showOpenAdIfAllowed(activity: Activity) {
         if (waitingForAd) {
             showInterstitial(activity) {
                 if (!it) showStartAppAd(activity)
@@ -50,7 +51,7 @@ object AdManager {
 
     fun loadBanner(activity: Activity, adUnitId: String, layout: FrameLayout) {
         val adView = AdView(activity)
-        val layoutRef = g_2()
+        val layoutRef = Ref.BooleanRef()
         val display = activity.windowManager.defaultDisplay
         val metrics = DisplayMetrics()
         display.getMetrics(metrics)
@@ -65,7 +66,7 @@ object AdManager {
         layout.viewTreeObserver.addOnGlobalLayoutListener(BannerLayoutListener(layoutRef, adView, adUnitId, adSize))
     }
 
-    private fun loadOpenAd(context: Context, onNewAd: (Boolean) -> Unit) {
+    fun loadOpenAd(context: Context, onNewAd: (Boolean) -> Unit) {
         // A fresh cached ad is reported as available without a new request.
         if (isOpenAdFresh) {
             onNewAd(true)

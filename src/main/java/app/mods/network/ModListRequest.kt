@@ -1,13 +1,13 @@
 package app.mods.network
 
 import com.velralin.folking.data.ModList
-import f7.h_2
-import f7.u_2
-import w1.l_2
-import w1.n_2
-import w1.o_2
-import w1.q_2
-import x1.e_2
+import com.android.volley.NetworkResponse
+import com.android.volley.ParseError
+import com.android.volley.Request
+import com.android.volley.Response
+import com.android.volley.toolbox.HttpHeaderParser
+import com.google.gson.Gson
+import com.google.gson.JsonSyntaxException
 import java.io.UnsupportedEncodingException
 import kotlin.random.Random
 
@@ -15,9 +15,9 @@ class ModListRequest<T>(
     url: String,
     private val responseType: Class<T>,
     headers: Map<String, String>?,
-    listener: q_2.b_2<T>,
-    errorListener: q_2.a_2,
-) : o_2<T>(0, url, errorListener) {
+    listener: Response.Listener<T>,
+    errorListener: Response.ErrorListener,
+) : Request<T>(Method.GET, url, errorListener) {
 
     // Headers passed in are not kept; the default headers are always sent
     private val headers: Map<String, String>? = null
@@ -28,7 +28,7 @@ class ModListRequest<T>(
      * Delivers a parsed response. An empty or null list only sets emptyResponse, so modList and
      * shuffledPosts keep their previous values.
      */
-    override fun b(response: T) {
+    override fun deliverResponse(response: T) {
         val modPostList = response as ModList?
         when {
             modPostList.isNullOrEmpty() -> {
@@ -41,37 +41,37 @@ class ModListRequest<T>(
                     // overwrites any value in the response.
                     modPost.players = "${Random.nextInt(1, 17)}k"
                 }
-                ModStore.modList.j(modPostList)
+                ModStore.modList.value = modPostList
                 // The shuffle returns a new list, so modList keeps the server order while
                 // shuffledPosts holds the same posts in random order.
-                ModStore.shuffledPosts.j(modPostList.shuffled())
+                ModStore.shuffledPosts.value = modPostList.shuffled()
             }
         }
     }
 
-    override fun e(): Map<String, String> {
-        return headers ?: super.e()
+    override fun getHeaders(): Map<String, String> {
+        return headers ?: super.getHeaders()
     }
 
     /**
      * Parses the body with the charset taken from the response headers. A null response parses an
      * empty string; an unsupported charset or a parse failure becomes an error result.
      */
-    override fun m(response: l_2?): q_2<T> {
+    override fun parseNetworkResponse(response: NetworkResponse?): Response<T> {
         return try {
-            val gson = h_2()
+            val gson = Gson()
             val json = String(
-                response?.a ?: ByteArray(0),
-                charset(e_2.c(response?.b)))
+                response?.data ?: ByteArray(0),
+                charset(HttpHeaderParser.parseCharset(response?.headers)))
 
-            val resp = gson.b(json, responseType)
-            return q_2(
+            val resp = gson.fromJson(json, responseType)
+            return Response.success(
                 resp,
-                e_2.b(response))
+                HttpHeaderParser.parseCacheHeaders(response))
         } catch (e: UnsupportedEncodingException) {
-            q_2(n_2(e))
-        } catch (e: u_2) {
-            q_2(n_2(e))
+            Response.error(ParseError(e))
+        } catch (e: JsonSyntaxException) {
+            Response.error(ParseError(e))
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.mods.network
 
-import androidx.lifecycle.p_2
+import androidx.lifecycle.MutableLiveData
 import com.velralin.folking.data.ModList
 import com.velralin.folking.data.ModPost
 
@@ -10,6 +10,6 @@ import com.velralin.folking.data.ModPost
  */
 object ModStore {
     var emptyResponse = false
-    @JvmStatic var modList: p_2<ModList> = p_2()
-    @JvmStatic var shuffledPosts: p_2<List<ModPost>> = p_2()
+    @JvmStatic var modList: MutableLiveData<ModList> = MutableLiveData()
+    @JvmStatic var shuffledPosts: MutableLiveData<List<ModPost>> = MutableLiveData()
 }

@@ -6,12 +6,12 @@ import android.widget.Button
 import android.widget.TextView
 import androidx.cardview.widget.CardView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velralin.folking.Appl
 import com.velralin.folking.data.ModList
 import com.velralin.folking.data.ModPost
 import databinding.ItemBestBinding
-import e.g_2
 import ru.mods.squid.game.R
 
 class BestModsAdapter(
@@ -28,16 +28,16 @@ class BestModsAdapter(
         val view = inflater.inflate(R.layout.item_best, parent, false)
         // Look up each child view in turn; the first one that is missing is reported
         var missingId = R.id.modImage
-        val modImage = g_2.a(view, R.id.modImage) as SimpleDraweeView?
+        val modImage = ViewBindings.findChildViewById<SimpleDraweeView>(view, R.id.modImage)
         if (modImage != null) {
             missingId = R.id.modPlayers
-            val modPlayers = g_2.a(view, R.id.modPlayers) as TextView?
+            val modPlayers = ViewBindings.findChildViewById<TextView>(view, R.id.modPlayers)
             if (modPlayers != null) {
                 missingId = R.id.modTitle
-                val modTitle = g_2.a(view, R.id.modTitle) as TextView?
+                val modTitle = ViewBindings.findChildViewById<TextView>(view, R.id.modTitle)
                 if (modTitle != null) {
                     missingId = R.id.playBtn
-                    val playBtn = g_2.a(view, R.id.playBtn) as Button?
+                    val playBtn = ViewBindings.findChildViewById<Button>(view, R.id.playBtn)
                     if (playBtn != null) {
                         // The layout root must be a CardView, or the cast throws.
                         val binding = ItemBestBinding(view as CardView, modImage, modPlayers, modTitle, playBtn)
@@ -60,7 +60,7 @@ class BestModsAdapter(
         holder.binding.apply {
             modTitle.text = currentItem.title.text
             modPlayers.text =
-                Appl.a().getString(R.string.mod_players, currentItem.players)
+                Appl.getAppContext().getString(R.string.mod_players, currentItem.players)
             modImage.setImageURI(currentItem.headImage)
             playBtn.setOnClickListener {
                 holder.clickCallback.invoke(currentItem)

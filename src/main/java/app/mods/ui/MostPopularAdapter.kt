@@ -4,11 +4,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
-import androidx.fragment.app.i0_2
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velralin.folking.data.ModPost
-import e.g_2
+import databinding.ItemMostPopularBinding
 import ru.mods.squid.game.R
 
 class MostPopularAdapter(
@@ -24,14 +24,14 @@ class MostPopularAdapter(
         val view = inflater.inflate(R.layout.item_most_popular, parent, false)
         // Look up each child view in turn; the first one that is missing is reported
         var missingId = R.id.modImage
-        val modImage = g_2.a(view, R.id.modImage) as SimpleDraweeView?
+        val modImage = ViewBindings.findChildViewById<SimpleDraweeView>(view, R.id.modImage)
         if (modImage != null) {
             missingId = R.id.modTitle
-            val modTitle = g_2.a(view, R.id.modTitle) as TextView?
+            val modTitle = ViewBindings.findChildViewById<TextView>(view, R.id.modTitle)
             if (modTitle != null) {
                 // The root must be a LinearLayout for this cast and for the view holder's root
                 // cast.
-                val binding = i0_2(view as LinearLayout, modImage, modTitle)
+                val binding = ItemMostPopularBinding(view as LinearLayout, modImage, modTitle)
                 return MostPopularViewHolder(clickCallback, binding)
             }
         }
@@ -43,8 +43,8 @@ class MostPopularAdapter(
     override fun onBindViewHolder(holder: MostPopularViewHolder, position: Int) {
         val currentItem = posts[position]
         holder.binding.apply {
-            (d as TextView).text = currentItem.title.text
-            (c as SimpleDraweeView).setImageURI(currentItem.headImage)
+            modTitle.text = currentItem.title.text
+            modImage.setImageURI(currentItem.headImage)
             holder.itemView.setOnClickListener {
                 holder.clickCallback.invoke(currentItem)
             }
@@ -52,6 +52,6 @@ class MostPopularAdapter(
     }
 
     class MostPopularViewHolder(val clickCallback: ((mod: ModPost) -> Unit),
-                             val binding :i0_2)
-        : RecyclerView.ViewHolder(binding.b as LinearLayout)
+                             val binding :ItemMostPopularBinding)
+        : RecyclerView.ViewHolder(binding.root)
 }

@@ -9,6 +9,6 @@ import com.velralin.folking.ui.fragments.AllModsFragment
 class AllModsSelectHandler(private val fragment: AllModsFragment) : (ModPost) -> Unit {
 
     override fun invoke(modPost: ModPost) {
-        AllModsFragment.openModFragment(fragment, modPost)
+        with(AllModsFragment) { fragment.openModFragment(modPost) }
     }
 }

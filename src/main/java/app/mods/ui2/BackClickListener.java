@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.velralin.folking.ui.fragments.ModFragment;
 
-import v4.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Back arrow on the mod screen; it defers to the activity's back handling.
@@ -16,10 +16,10 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        androidx.fragment.app.n_2 host = fragment;
+        androidx.fragment.app.Fragment host = fragment;
         int initialState = ModFragment.INITIAL_STATE;
-        z_2.f(host, "this$0");
-        host.c0().onBackPressed();
+        Intrinsics.checkNotNullParameter(host, "this$0");
+        host.requireActivity().onBackPressed();
     }
 
     public final ModFragment fragment;

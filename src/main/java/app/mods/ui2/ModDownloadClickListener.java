@@ -6,6 +6,8 @@ import android.view.View;
 import android.widget.RadioGroup;
 
 import app.ads.AdManager;
+import app.filewalk.FileTreeWalk;
+import app.filewalk.FileWalkDirection;
 import app.mods.network.ModStoreListener;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -18,12 +20,18 @@ import java.io.IOException;
 import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
+import java.util.Iterator;
 
 import ru.mods.squid.game.R;
 
 import downloaddialog.ModDownloadDialogBinding;
+import downloader.DownloadQueue;
+import downloader.DownloadRequest;
+import downloader.DownloadRequestBuilder;
+import downloader.DownloadTask;
+import executors.ExecutorCore;
 
-import v4.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms the file chosen in the download dialog, then prepares a target folder and queues the
@@ -44,22 +52,22 @@ public final class ModDownloadClickListener implements View.OnClickListener {
         BottomSheetDialog dialog = this.dialog;
         ModPost mod = this.mod;
         int initialState = ModFragment.INITIAL_STATE;
-        z_2.f(dialogBinding, "$dialogBinding");
-        z_2.f(fragment, "this$0");
-        z_2.f(dialog, "$dialog");
-        z_2.f(mod, "$mod");
+        Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(mod, "$mod");
         // Nothing happens until a radio button is checked.
         if (((RadioGroup) dialogBinding.radioGroup).getCheckedRadioButtonId() != -1) {
             AdManager adManager = AdManager.instance;
-            AdManager.showOpenAdIfAllowed(fragment.c0());
+            AdManager.showOpenAdIfAllowed(fragment.requireActivity());
 
             dialog.dismiss();
             // The checked button id is used as the index into the file list, so button ids must be
             // 0-based positions in that list.
             ModFile file = mod.getModFile().getFiles().get(((RadioGroup) dialogBinding.radioGroup).getCheckedRadioButtonId());
-            fragment.getBinding().actionsLayout.setVisibility(4);
-            fragment.getBinding().progressLayout.setVisibility(0);
-            fragment.getBinding().progressText.setText(fragment.B(R.string.progress_download));
+            fragment.getBinding().modInstallBtn.setVisibility(4);
+            fragment.getBinding().progressCard.setVisibility(0);
+            fragment.getBinding().progressText.setText(fragment.getString(R.string.progress_download));
             String dir = "";
             boolean allDeleted;
             // On API 30 and above, files go to a "squidmod" folder under public Downloads, which
@@ -73,8 +81,8 @@ public final class ModDownloadClickListener implements View.OnClickListener {
                     if (dirf.exists()) {
                         // Delete the folder's contents bottom-up (result ignored), then recreate it
                         allDeleted = true;
-                        p8.a_2 walk = new p8.a_2(dirf, p8.b_2.BOTTOM_UP);
-                        i8.a_2 iterator = walk.new b_2();
+                        FileTreeWalk walk = new FileTreeWalk(dirf, FileWalkDirection.BOTTOM_UP);
+                        Iterator<File> iterator = walk.iterator();
                         while (iterator.hasNext()) {
                             File file2 = (File) iterator.next();
                             // The bottom-up walk deletes files before their parent folders, and
@@ -96,25 +104,25 @@ public final class ModDownloadClickListener implements View.OnClickListener {
                     }
                 }
             } else {
-                File mme = fragment.c0().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                File mme = fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 // getExternalFilesDir returns null when external storage is not available, and
                 // this check throws in that case.
-                z_2.d(mme);
+                Intrinsics.checkNotNull(mme);
                 dir = mme.getPath();
             }
-            z_2.e(dir, "dir");
-            g2.e_2 builder = new g2.e_2(file.getUrl(), dir, file.getName());
-            g2.a_2 request = new g2.a_2(builder);
-            request.m = DownloadStateListener.instance;
-            request.n = DownloadStateListener.instance;
-            request.k = new ModStoreListener(fragment);
-            request.l = new ModUnpackCallback(fragment, file, dir);
+            Intrinsics.checkNotNullExpressionValue(dir, "dir");
+            DownloadRequestBuilder builder = new DownloadRequestBuilder(file.getUrl(), dir, file.getName());
+            DownloadRequest request = new DownloadRequest(builder);
+            request.onStartOrResumeListener = DownloadStateListener.instance;
+            request.onPauseListener = DownloadStateListener.instance;
+            request.onProgressListener = new ModStoreListener(fragment);
+            request.onDownloadListener = new ModUnpackCallback(fragment, file, dir);
 
             MessageDigest md;
             byte[] bytes;
             // The request id is derived from the URL, dir and name, so the same file and
             // destination always map to the same id.
-            String urlString = android.support.v4.media.a_2.a(request.a).append(File.separator).append(request.b).append(File.separator).append(request.c).toString();
+            String urlString = new StringBuilder(request.url).append(File.separator).append(request.dirPath).append(File.separator).append(request.fileName).toString();
             try {
                 md = MessageDigest.getInstance("MD5");
                 bytes = md.digest(urlString.getBytes("UTF-8"));
@@ -136,16 +144,16 @@ public final class ModDownloadClickListener implements View.OnClickListener {
             urlString = sb.toString();
             // Only the String hashCode of the hex text is kept, so two different requests could
             // still get the same id.
-            request.o = urlString.hashCode();
+            request.downloadId = urlString.hashCode();
 
-            e2.b_2 queue = e2.b_2.a();
+            DownloadQueue queue = DownloadQueue.getInstance();
             // A request with the same id replaces the earlier entry in the queue map.
-            queue.a.put(request.o, request);
-            request.p = 1;
+            queue.requests.put(request.downloadId, request);
+            request.status = 1;
 
             // The sequence number follows submission order.
-            request.d = queue.b.incrementAndGet();
-            request.e = ((a2.b_2) a2.a_2.a().a).a.submit(new e2.c_2(request));
+            request.sequenceNumber = queue.sequence.incrementAndGet();
+            request.future = ExecutorCore.getInstance().supplier.downloadExecutor.submit(new DownloadTask(request));
         }
     }
 

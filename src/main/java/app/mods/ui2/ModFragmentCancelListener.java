@@ -6,7 +6,7 @@ import app.ads.AdManager;
 
 import com.velralin.folking.ui.fragments.ModFragment;
 
-import v4.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On dialog cancel, gives an open ad the chance to show, the same as the action buttons do.
@@ -18,11 +18,11 @@ public final class ModFragmentCancelListener implements DialogInterface.OnCancel
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        androidx.fragment.app.n_2 host = fragment;
+        androidx.fragment.app.Fragment host = fragment;
         int initialState = ModFragment.INITIAL_STATE;
-        z_2.f(host, "this$0");
+        Intrinsics.checkNotNullParameter(host, "this$0");
         AdManager adManager = AdManager.instance;
-        AdManager.showOpenAdIfAllowed(host.c0());
+        AdManager.showOpenAdIfAllowed(host.requireActivity());
     }
 
     public final ModFragment fragment;

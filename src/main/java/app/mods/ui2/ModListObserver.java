@@ -11,7 +11,7 @@ import com.velralin.folking.ui.fragments.AllModsFragment;
 
 import java.util.List;
 
-import v4.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Observer shared by two LiveData sources; mode picks both the payload type and the target list.
@@ -37,9 +37,9 @@ public final class ModListObserver implements Observer {
                 // wrong mode for its source.
                 List list = (List) obj;
                 int initialState = AllModsFragment.INITIAL_STATE;
-                z_2.f(this$0, "this$0");
-                RecyclerView recyclerView = this$0.getBinding().mostPopularList;
-                z_2.e(list, "modList");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                RecyclerView recyclerView = this$0.getBinding().mostPopularRecycler;
+                Intrinsics.checkNotNullExpressionValue(list, "modList");
                 // Each change builds a fresh adapter instead of updating the old one, so list
                 // scroll state is not kept.
                 recyclerView.setAdapter(new MostPopularAdapter(list, new AllModsModHandler(this$0)));
@@ -49,9 +49,9 @@ public final class ModListObserver implements Observer {
                 AllModsFragment this$0 = fragment;
                 ModList list = (ModList) obj;
                 int initialState = AllModsFragment.INITIAL_STATE;
-                z_2.f(this$0, "this$0");
-                RecyclerView recyclerView = this$0.getBinding().bestModsList;
-                z_2.e(list, "modList");
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                RecyclerView recyclerView = this$0.getBinding().bestRecycler;
+                Intrinsics.checkNotNullExpressionValue(list, "modList");
                 recyclerView.setAdapter(new BestModsAdapter(list, new AllModsSelectHandler(this$0)));
                 break;
             }

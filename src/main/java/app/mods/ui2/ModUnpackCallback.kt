@@ -4,6 +4,8 @@ import android.view.View
 import android.widget.Toast
 import com.velralin.folking.data.ModFile
 import com.velralin.folking.ui.fragments.ModFragment
+import downloader.DownloadError
+import downloader.OnDownloadListener
 import ru.mods.squid.game.R
 
 /**
@@ -13,16 +15,16 @@ class ModUnpackCallback(
     private val fragment: ModFragment,
     private val modFile: ModFile,
     private val modName: String
-) : z1.b_2 {
+) : OnDownloadListener {
 
     /**
      * On error the progress UI is hidden and a toast shown; skipped once the fragment is detached
      * to avoid requireContext throwing.
      */
-    override fun a(error: z1.a_2) {
+    override fun onError(error: DownloadError) {
         if (fragment.isAdded) {
-            fragment.binding.actionButton.visibility = View.VISIBLE
-            fragment.binding.progressLayout.visibility = View.GONE
+            fragment.binding.modInstallBtn.visibility = View.VISIBLE
+            fragment.binding.progressCard.visibility = View.GONE
             Toast.makeText(
                 fragment.requireContext(),
                 fragment.getString(R.string.error),
@@ -34,12 +36,12 @@ class ModUnpackCallback(
     /**
      * Restores the unpack button so the user can retry from the unpack step.
      */
-    override fun b() {
+    override fun onDownloadComplete() {
         if (fragment.isAdded) {
-            fragment.binding.actionButton.visibility = View.VISIBLE
-            fragment.binding.progressLayout.visibility = View.GONE
-            fragment.binding.actionButton.text = fragment.getString(R.string.unpack_btn)
-            fragment.binding.actionButton.setOnClickListener(
+            fragment.binding.modInstallBtn.visibility = View.VISIBLE
+            fragment.binding.progressCard.visibility = View.GONE
+            fragment.binding.modInstallBtn.text = fragment.getString(R.string.unpack_btn)
+            fragment.binding.modInstallBtn.setOnClickListener(
                 ClickHandler(
                     fragment,
                     modFile,

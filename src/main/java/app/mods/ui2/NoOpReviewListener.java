@@ -1,19 +1,21 @@
 package app.mods.ui2;
 
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
 import com.velralin.folking.ui.fragments.AllModsFragment;
 
-import v4.z_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless completion listener used where the review launch result needs no handling, so one
  * shared instance is enough.
  */
-public final class NoOpReviewListener implements d7.a_2 {
+public final class NoOpReviewListener implements OnCompleteListener<Void> {
     public static final NoOpReviewListener instance = new NoOpReviewListener();
 
     @Override
-    public final void a(d7.k_2 task) {
+    public final void onComplete(Task<Void> task) {
         int initialState = AllModsFragment.INITIAL_STATE;
-        z_2.f(task, "$noName_0");
+        Intrinsics.checkNotNullParameter(task, "$noName_0");
     }
 }

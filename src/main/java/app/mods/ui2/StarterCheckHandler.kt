@@ -10,7 +10,7 @@ class StarterCheckHandler(private val fragment: StarterFragment) : (Boolean) -> 
         if (fragment.isAdded) {
             when {
                 // Not ready yet: keep observing loading, which may call back again.
-                !granted -> StarterFragment.observeLoading(fragment)
+                !granted -> with(StarterFragment) { fragment.observeLoading() }
                 else -> {
                     // Marked ready before the open ad so later steps see the loaded state.
                     fragment.dataReady = true

@@ -21,7 +21,7 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val modStore = ModStore()
+        val modStore = ModStore
         val list = getString(R.string.content_list)
         val url = getString(R.string.content_url)
         val config = getString(R.string.url_config)

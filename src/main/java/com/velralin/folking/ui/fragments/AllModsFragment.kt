@@ -24,6 +24,7 @@ import com.velralin.folking.Appl
 import com.velralin.folking.data.ModPost
 import dialogs.RateUsDialogBinding
 import ru.mods.squid.game.R
+import app.mods.ui2.ClickHandler
 import app.mods.ui2.ModListObserver
 import app.mods.network.ModStore
 import java.io.Serializable
@@ -39,7 +40,7 @@ private fun missingView(root: View, id: Int): NullPointerException =
 class AllModsFragment : Fragment() {
     // The binding is inflated once, on first access, and then reused for the fragment's whole
     // life, so later calls to onCreateView return the same root view.
-    private val binding by lazy(AllModsBindingFactory())
+    val binding by lazy(AllModsBindingFactory())
 
     // Flipped on every openModFragment call. Because it starts false, the first open navigates and
     // the second may show the rating sheet.
@@ -53,7 +54,7 @@ class AllModsFragment : Fragment() {
         // This only warns the user. The screen is still built, and the lists may stay empty.
         if (ModStore.emptyResponse) Toast.makeText(requireContext(), getString(R.string.error), Toast.LENGTH_LONG).show()
 
-        AdManager.loadBannerAd(requireActivity(), getString(R.string.banner_ad), binding.banner)
+        AdManager.loadBanner(requireActivity(), getString(R.string.banner_ad), binding.banner)
 
         return binding.root
     }
@@ -125,7 +126,7 @@ class AllModsFragment : Fragment() {
 
                 // A submit with 0 stars closes the sheet but leaves the preference as it is.
                 if (stars in 1..5) {
-                    clearRatingPreference()
+                    ClickHandler(dialogBinding, dialog, this).onClick(it)
                 }
 
                 dialog.dismiss()

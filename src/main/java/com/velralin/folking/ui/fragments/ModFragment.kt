@@ -42,7 +42,7 @@ private fun missingView(root: View, id: Int): NullPointerException =
  */
 class ModFragment : Fragment() {
     // The binding is inflated lazily once and reused for the fragment's whole life.
-    private val binding by lazy(ModBindingFactory())
+    val binding by lazy(ModBindingFactory())
 
     private val navArgs: ModFragmentArgs by navArgs<ModFragmentArgs>()
 
@@ -50,10 +50,10 @@ class ModFragment : Fragment() {
         binding.btnBack.setOnClickListener(BackClickListener(this))
 
         // A null payload leaves the views unfilled and shows the error toast.
-        navArgs.payload?.let {
+        navArgs.navModPayload?.let {
             binding.modTitle.text = it.title.text
             binding.topBarModTitle.text = it.title.text
-            binding.modPlayers.text = Appl.appContext().getString(R.string.mod_players, it.players)
+            binding.modPlayers.text = Appl.getAppContext().getString(R.string.mod_players, it.players)
             binding.modImage.setImageURI(it.headImage)
 
             // The shared image getter loads pictures embedded in the HTML description
@@ -73,7 +73,7 @@ class ModFragment : Fragment() {
             binding.modInstallBtn.setOnClickListener(InstallClickListener(this, it))
         } ?: Toast.makeText(requireContext(), getString(R.string.error), Toast.LENGTH_LONG).show()
 
-        AdManager.loadBannerAd(requireActivity(), getString(R.string.banner_ad), binding.banner)
+        AdManager.loadBanner(requireActivity(), getString(R.string.banner_ad), binding.banner)
 
         return binding.root
     }

@@ -29,6 +29,14 @@ public final class ModBinding implements ViewBinding {
     public final FrameLayout topBar;
     public final TextView topBarModTitle;
 
+    // The same views under the names that the download, unpack and install steps read
+    public final ConstraintLayout rootLayout;
+    public final Button actionButton;
+    public final Button actionsLayout;
+    public final FrameLayout progressLayout;
+    public final TextView titleText;
+    public final TextView subtitleText;
+
     public ModBinding(ConstraintLayout rootView, FrameLayout banner, ImageView btnBack, TextView modDescription, TextView modDescriptionTitle, SimpleDraweeView modImage, CardView modImageWrap, Button modInstallBtn, TextView modPlayers, TextView modTitle, ProgressBar progressBar, FrameLayout progressCard, TextView progressText, FrameLayout topBar, TextView topBarModTitle) {
         this.rootView = rootView;
         this.banner = banner;
@@ -45,6 +53,12 @@ public final class ModBinding implements ViewBinding {
         this.progressText = progressText;
         this.topBar = topBar;
         this.topBarModTitle = topBarModTitle;
+        this.rootLayout = rootView;
+        this.actionButton = modInstallBtn;
+        this.actionsLayout = modInstallBtn;
+        this.progressLayout = progressCard;
+        this.titleText = modTitle;
+        this.subtitleText = modPlayers;
     }
 
     @Override

@@ -39,7 +39,8 @@ object AdManager {
     var interstitialAd: InterstitialAd? = null
 
     // Shows an interstitial on every second call
-    @JvmStatic fun showOpenAdIfAllowed(activity: Activity) {
+    @JvmStatic
+    fun showOpenAdIfAllowed(activity: Activity) {
         if (waitingForAd) {
             showInterstitial(activity) {
                 if (!it) showStartAppAd(activity)
@@ -49,7 +50,7 @@ object AdManager {
             waitingForAd = true
     }
 
-    fun loadBanner(activity: Activity, adUnitId: String, layout: FrameLayout) {
+    fun loadBannerAd(activity: Activity, adUnitId: String, layout: FrameLayout) {
         val adView = AdView(activity)
         val layoutRef = Ref.BooleanRef()
         val display = activity.windowManager.defaultDisplay

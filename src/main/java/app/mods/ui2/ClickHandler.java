@@ -75,8 +75,8 @@ public final class ClickHandler implements View.OnClickListener {
 
                 // Actions are hidden with INVISIBLE rather than GONE, so the layout keeps its
                 // space while progress shows over it.
-                this$0.getBinding().modInstallBtn.setVisibility(4);
-                this$0.getBinding().progressCard.setVisibility(0);
+                this$0.getBinding().actionsLayout.setVisibility(4);
+                this$0.getBinding().progressLayout.setVisibility(0);
                 this$0.getBinding().progressText.setText(this$0.getString(R.string.progress_unpack));
                 this$0.getBinding().progressBar.setProgress(0);
                 // Starts the unpack job in the fragment's lifecycle scope, so the job ends when
@@ -96,8 +96,8 @@ public final class ClickHandler implements View.OnClickListener {
                 AdManager adManager = AdManager.instance;
                 AdManager.showOpenAdIfAllowed(this$0.requireActivity());
 
-                this$0.getBinding().modInstallBtn.setVisibility(4);
-                this$0.getBinding().progressCard.setVisibility(0);
+                this$0.getBinding().actionsLayout.setVisibility(4);
+                this$0.getBinding().progressLayout.setVisibility(0);
                 this$0.getBinding().progressText.setText(this$0.getString(R.string.progress_install));
                 this$0.getBinding().progressBar.setProgress(0);
                 // Same flow as unpacking, but it runs the install job and shows the install

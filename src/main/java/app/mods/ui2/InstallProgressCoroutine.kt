@@ -23,15 +23,15 @@ suspend fun installProgress(fragment: ModFragment, modFile: ModFile, modName: St
     if (fragment.isAdded) {
         val squidPink = ResourcesCompat.getColor(fragment.resources, R.color.squid_pink, null)
         val squidPurple = ResourcesCompat.getColor(fragment.resources, R.color.squid_purple, null)
-        fragment.binding.root.setBackgroundColor(squidPink)
-        fragment.binding.modTitle.setTextColor(squidPurple)
-        fragment.binding.modPlayers.setTextColor(squidPurple)
-        fragment.binding.progressCard.visibility = View.GONE
-        fragment.binding.modInstallBtn.setBackgroundColor(squidPurple)
-        fragment.binding.modInstallBtn.text = fragment.getString(R.string.open_btn)
-        fragment.binding.modInstallBtn.visibility = View.VISIBLE
+        fragment.binding.rootLayout.setBackgroundColor(squidPink)
+        fragment.binding.titleText.setTextColor(squidPurple)
+        fragment.binding.subtitleText.setTextColor(squidPurple)
+        fragment.binding.progressLayout.visibility = View.GONE
+        fragment.binding.actionButton.setBackgroundColor(squidPurple)
+        fragment.binding.actionButton.text = fragment.getString(R.string.open_btn)
+        fragment.binding.actionButton.visibility = View.VISIBLE
         // Mode 2 makes the button open the mod rather than install it again.
-        fragment.binding.modInstallBtn.setOnClickListener(
+        fragment.binding.actionButton.setOnClickListener(
             ClickHandler(
                 fragment,
                 modFile,

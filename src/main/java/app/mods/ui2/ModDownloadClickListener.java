@@ -65,8 +65,8 @@ public final class ModDownloadClickListener implements View.OnClickListener {
             // The checked button id is used as the index into the file list, so button ids must be
             // 0-based positions in that list.
             ModFile file = mod.getModFile().getFiles().get(((RadioGroup) dialogBinding.radioGroup).getCheckedRadioButtonId());
-            fragment.getBinding().modInstallBtn.setVisibility(4);
-            fragment.getBinding().progressCard.setVisibility(0);
+            fragment.getBinding().actionsLayout.setVisibility(4);
+            fragment.getBinding().progressLayout.setVisibility(0);
             fragment.getBinding().progressText.setText(fragment.getString(R.string.progress_download));
             String dir = "";
             boolean allDeleted;

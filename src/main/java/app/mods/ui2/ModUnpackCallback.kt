@@ -23,8 +23,8 @@ class ModUnpackCallback(
      */
     override fun onError(error: DownloadError) {
         if (fragment.isAdded) {
-            fragment.binding.modInstallBtn.visibility = View.VISIBLE
-            fragment.binding.progressCard.visibility = View.GONE
+            fragment.binding.actionButton.visibility = View.VISIBLE
+            fragment.binding.progressLayout.visibility = View.GONE
             Toast.makeText(
                 fragment.requireContext(),
                 fragment.getString(R.string.error),
@@ -38,10 +38,10 @@ class ModUnpackCallback(
      */
     override fun onDownloadComplete() {
         if (fragment.isAdded) {
-            fragment.binding.modInstallBtn.visibility = View.VISIBLE
-            fragment.binding.progressCard.visibility = View.GONE
-            fragment.binding.modInstallBtn.text = fragment.getString(R.string.unpack_btn)
-            fragment.binding.modInstallBtn.setOnClickListener(
+            fragment.binding.actionButton.visibility = View.VISIBLE
+            fragment.binding.progressLayout.visibility = View.GONE
+            fragment.binding.actionButton.text = fragment.getString(R.string.unpack_btn)
+            fragment.binding.actionButton.setOnClickListener(
                 ClickHandler(
                     fragment,
                     modFile,

@@ -42,7 +42,8 @@ public final class ReviewFlowListener implements OnCompleteListener<ReviewInfo> 
             Intrinsics.checkNotNullExpressionValue(result, "task.result");
             ReviewInfo reviewInfo = (ReviewInfo) result;
             Activity activity = host.requireActivity();
-            // The review library shows the review dialog over the activity.
+            // The review info supplies the intent that the wrapper activity shows as the review
+            // dialog.
             Task<Void> launchTask = reviewManager.launchReviewFlow(activity, reviewInfo);
             Intrinsics.checkNotNullExpressionValue(launchTask, "manager.launchReviewFlow\u2026reActivity(), reviewInfo)");
             NoOpReviewListener listener = NoOpReviewListener.instance;

@@ -17,11 +17,11 @@ suspend fun unpackProgress(fragment: ModFragment, modFile: ModFile, modName: Str
     } while (progress <= 100)
 
     if (fragment.isAdded) {
-        fragment.binding.modInstallBtn.visibility = View.VISIBLE
-        fragment.binding.progressCard.visibility = View.GONE
-        fragment.binding.modInstallBtn.text = fragment.getString(R.string.install_btn)
+        fragment.binding.actionButton.visibility = View.VISIBLE
+        fragment.binding.progressLayout.visibility = View.GONE
+        fragment.binding.actionButton.text = fragment.getString(R.string.install_btn)
         // Mode 1 chains the unpack step into the install step.
-        fragment.binding.modInstallBtn.setOnClickListener(
+        fragment.binding.actionButton.setOnClickListener(
             ClickHandler(
                 fragment,
                 modFile,

@@ -54,7 +54,7 @@ class AllModsFragment : Fragment() {
         // This only warns the user. The screen is still built, and the lists may stay empty.
         if (ModStore.emptyResponse) Toast.makeText(requireContext(), getString(R.string.error), Toast.LENGTH_LONG).show()
 
-        AdManager.loadBanner(requireActivity(), getString(R.string.banner_ad), binding.banner)
+        AdManager.loadBannerAd(requireActivity(), getString(R.string.banner_ad), binding.banner)
 
         return binding.root
     }
@@ -126,6 +126,7 @@ class AllModsFragment : Fragment() {
 
                 // A submit with 0 stars closes the sheet but leaves the preference as it is.
                 if (stars in 1..5) {
+                    clearRatingPreference()
                     ClickHandler(dialogBinding, dialog, this).onClick(it)
                 }
 

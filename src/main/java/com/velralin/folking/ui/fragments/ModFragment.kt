@@ -73,7 +73,7 @@ class ModFragment : Fragment() {
             binding.modInstallBtn.setOnClickListener(InstallClickListener(this, it))
         } ?: Toast.makeText(requireContext(), getString(R.string.error), Toast.LENGTH_LONG).show()
 
-        AdManager.loadBanner(requireActivity(), getString(R.string.banner_ad), binding.banner)
+        AdManager.loadBannerAd(requireActivity(), getString(R.string.banner_ad), binding.banner)
 
         return binding.root
     }

@@ -16,7 +16,7 @@ internal class InstallModJob(
     private val modFile: ModFile,
     private val dir: String,
     completion: Continuation<Any?>?
-) : LambdaContinuation(2, completion), (CoroutineScope, Continuation<in Unit>) -> Any? {
+) : LambdaContinuation(2, completion), (CoroutineScope, Continuation<Unit>) -> Any? {
 
     private var label = 0
 
@@ -38,6 +38,6 @@ internal class InstallModJob(
     override fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> =
         InstallModJob(fragment, modFile, dir, completion as Continuation<Any?>)
 
-    override fun invoke(scope: CoroutineScope, completion: Continuation<in Unit>): Any? =
+    override fun invoke(scope: CoroutineScope, completion: Continuation<Unit>): Any? =
         (create(scope, completion) as InstallModJob).invokeSuspend(Result.success(Unit))
 }

@@ -76,10 +76,10 @@ class AllModsFragment : Fragment() {
         fun AllModsFragment.openModFragment(post: ModPost) {
             // Every second open asks for a rating instead of navigating, when rating is enabled
             ratingShown = !ratingShown
-            // The fragment navigates when this call flips ratingShown back to false, or when
+            // The fragment navigates when this call flips ratingShown to true, or when
             // rating is turned off. Otherwise it shows the sheet. With Appl.showRating true, open
             // 1 navigates, open 2 shows the sheet, and open 3 navigates.
-            if (!ratingShown || !Appl.showRating) {
+            if (ratingShown || !Appl.showRating) {
                 AdManager.showOpenAdIfAllowed(requireActivity())
 
                 val args = Bundle()

@@ -13,7 +13,6 @@ import storage.StorageUtils;
 
 public class DownloadTask implements Runnable {
     private static final int BUFFER_SIZE = 8192;
-    private static final int MAX_REDIRECTS = 5;
     private static final int TIMEOUT_MS = 20_000;
 
     private final DownloadRequest request;
@@ -38,13 +37,15 @@ public class DownloadTask implements Runnable {
         File temp = new File(StorageUtils.tempPath(request.dirPath, request.fileName));
         HttpURLConnection connection = null;
         try {
-            connection = open(request.url);
+            connection = (HttpURLConnection) new URL(request.url).openConnection();
+            connection.setConnectTimeout(TIMEOUT_MS);
+            connection.setReadTimeout(TIMEOUT_MS);
             int code = connection.getResponseCode();
             if (code >= 400) {
                 fail(temp, "HTTP " + code + " for " + request.url, code);
                 return;
             }
-            long total = contentLength(connection);
+            long total = connection.getContentLength();
 
             File dir = new File(request.dirPath);
             if (!dir.isDirectory() && !dir.mkdirs() && !dir.isDirectory()) {
@@ -103,39 +104,6 @@ public class DownloadTask implements Runnable {
             if (connection != null) {
                 connection.disconnect();
             }
-        }
-    }
-
-    /** Opens a GET connection, following redirects (also across http/https, which HttpURLConnection does not). */
-    private static HttpURLConnection open(String address) throws IOException {
-        URL url = new URL(address);
-        for (int i = 0; i <= MAX_REDIRECTS; i++) {
-            HttpURLConnection connection = (HttpURLConnection) url.openConnection();
-            connection.setRequestMethod("GET");
-            connection.setInstanceFollowRedirects(true);
-            connection.setConnectTimeout(TIMEOUT_MS);
-            connection.setReadTimeout(TIMEOUT_MS);
-            int code = connection.getResponseCode();
-            String location = connection.getHeaderField("Location");
-            if (code >= 300 && code < 400 && location != null) {
-                connection.disconnect();
-                url = new URL(url, location);
-                continue;
-            }
-            return connection;
-        }
-        throw new IOException("Too many redirects for " + address);
-    }
-
-    private static long contentLength(HttpURLConnection connection) {
-        String value = connection.getHeaderField("Content-Length");
-        if (value == null) {
-            return -1;
-        }
-        try {
-            return Long.parseLong(value.trim());
-        } catch (NumberFormatException e) {
-            return -1;
         }
     }
 

@@ -3,9 +3,6 @@ package com.google.android.gms.ads.appopen;
 
 import android.app.Activity;
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdFill;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.FullScreenContentCallback;
@@ -23,14 +20,7 @@ public class AppOpenAd {
     /** Answers on the main thread later: onAdLoaded if AdFill is on, otherwise "No fill.". */
     public static void load(Context context, String adUnitId, AdRequest request, int orientation,
                             AppOpenAdLoadCallback callback) {
-        boolean fill = AdFill.enabled;
-        new Handler(Looper.getMainLooper()).post(() -> {
-            if (fill) {
-                callback.onAdLoaded(new AppOpenAd());
-            } else {
-                callback.onAdFailedToLoad(new LoadAdError(3, "No fill.", "com.google.android.gms.ads"));
-            }
-        });
+        AdFill.answer(() -> callback.onAdLoaded(new AppOpenAd()), callback::onAdFailedToLoad);
     }
 
     public void setFullScreenContentCallback(FullScreenContentCallback callback) {
@@ -42,15 +32,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        FullScreenContentCallback callback = fullScreenContentCallback;
-        if (AdFill.enabled) {
-            AdFill.showing = callback;
-            if (callback != null) {
-                callback.onAdShowedFullScreenContent();
-            }
-        } else if (callback != null) {
-            callback.onAdFailedToShowFullScreenContent(new AdError(1, "The ad is not ready.", "com.google.android.gms.ads"));
-        }
+        AdFill.show(fullScreenContentCallback);
     }
 
     public abstract static class AppOpenAdLoadCallback {

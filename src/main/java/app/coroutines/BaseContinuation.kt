@@ -43,10 +43,6 @@ internal abstract class BaseContinuation(
         // Nothing is intercepted here.
     }
 
-    open fun create(completion: Continuation<*>): Continuation<Unit> {
-        throw UnsupportedOperationException("create(Continuation) has not been overridden")
-    }
-
     open fun create(value: Any?, completion: Continuation<*>): Continuation<Unit> {
         throw UnsupportedOperationException("create(Any?;Continuation) has not been overridden")
     }

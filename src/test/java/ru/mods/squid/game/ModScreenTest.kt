@@ -1,11 +1,13 @@
 package ru.mods.squid.game
 
 import android.graphics.drawable.BitmapDrawable
+import android.net.Uri
 import android.text.Spanned
 import android.text.style.ImageSpan
 import android.view.View
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
+import com.facebook.drawee.backends.pipeline.Fresco
 import com.velralin.folking.ui.MainActivity
 import com.velralin.folking.ui.fragments.AllModsFragment
 import com.velralin.folking.ui.fragments.ModFragment
@@ -41,6 +43,7 @@ class ModScreenTest {
             (binding.modDescription.text as Spanned).getSpans(0, binding.modDescription.text.length, ImageSpan::class.java)
                 .any { it.drawable is BitmapDrawable }
         }
+        waitUntil("the head image") { Fresco.getImagePipeline().isInBitmapMemoryCache(Uri.parse(post.headImage)) }
         binding.btnBack.performClick()
         waitUntil("the list") { activity.currentFragment() is AllModsFragment }
     }

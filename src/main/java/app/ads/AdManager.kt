@@ -90,7 +90,7 @@ object AdManager {
     }
 
     fun loadInterstitial(context: Context, onNewAd: (Boolean) -> Unit) {
-        // An existing interstitial is reused until shown; it is cleared only on dismissal.
+        // An existing interstitial is reused until shown; it is cleared on dismissal or a failed show.
         if (interstitialAd != null) {
             onNewAd(true)
             return
@@ -132,6 +132,8 @@ object AdManager {
             }
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                // An ad that failed to show is dropped, so the next show loads another.
+                openAd = null
                 onAdDismissed(false)
             }
 
@@ -160,6 +162,7 @@ object AdManager {
             }
 
             override fun onAdFailedToShowFullScreenContent(error: AdError) {
+                interstitialAd = null
                 // Reports true since StartApp is shown in its place.
                 showStartAppAd(activity)
                 onAdDismissed(true)

@@ -1,5 +1,6 @@
 package app.mods.ui2;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -123,7 +124,12 @@ public final class ClickHandler implements View.OnClickListener {
                 // the file was written to.
                 intent.setData(Uri.parse("minecraft://?import=" + $dir + '/' + $modFile.getName()));
 
-                this$0.requireActivity().startActivity(intent);
+                try {
+                    this$0.requireActivity().startActivity(intent);
+                } catch (ActivityNotFoundException e) {
+                    // No app on the device takes the import scheme.
+                    Toast.makeText(this$0.requireContext(), this$0.getString(R.string.error), Toast.LENGTH_LONG).show();
+                }
                 break;
             }
             default: {

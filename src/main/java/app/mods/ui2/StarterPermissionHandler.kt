@@ -10,6 +10,8 @@ import com.velralin.folking.ui.fragments.StarterFragment
 class StarterPermissionHandler(private val fragment: StarterFragment) : (Boolean) -> Unit {
 
     override fun invoke(granted: Boolean) {
+        // The open ad may answer after the fragment has detached, when requireContext would throw.
+        if (!fragment.isAdded) return
         when {
             !granted -> {
                 AdManager.loadInterstitial(

@@ -79,6 +79,10 @@ class DownloadTest {
         val intent = shadowOf(activity).nextStartedActivity
         assertEquals("android.intent.action.VIEW", intent.action)
         assertEquals("minecraft://?import=$dir/squid-house.mcworld", intent.dataString)
+        // With no app for the import, the error toast shows and the app goes on.
+        shadowOf(activity.application).checkActivities(true)
+        mod.binding.modInstallBtn.performClick()
+        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast())
     }
 
     @Test

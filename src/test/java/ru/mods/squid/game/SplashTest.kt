@@ -1,6 +1,7 @@
 package ru.mods.squid.game
 
 import app.ads.AdManager
+import com.google.android.gms.ads.AdError
 import com.google.android.gms.ads.AdFill
 import com.velralin.folking.ui.fragments.AllModsFragment
 import com.velralin.folking.ui.fragments.StarterFragment
@@ -46,5 +47,14 @@ class SplashTest {
         assertTrue(activity.currentFragment() is StarterFragment)
         controller.resume()
         waitUntil("the mods list") { activity.currentFragment() is AllModsFragment }
+    }
+
+    @Test
+    fun anOpenAdThatFailsAfterTheSplashIsLeftIsIgnored() {
+        val controller = launchApp(adFill = true)
+        waitUntil("the open ad") { AdFill.showing != null }
+        controller.pause().stop().destroy()
+        AdFill.showing!!.onAdFailedToShowFullScreenContent(AdError(0, "Internal error.", "com.google.android.gms.ads"))
+        waitUntil("a quiet looper") { true }
     }
 }

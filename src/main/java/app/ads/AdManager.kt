@@ -20,8 +20,6 @@ import kotlin.jvm.internal.Ref
 import ru.mods.squid.game.R
 
 object AdManager {
-    @JvmField val instance = this
-
     private var openAd: AppOpenAd? = null
 
     private var openAdLoadTime = 0L

@@ -4,8 +4,6 @@ import android.view.View;
 
 import com.velralin.folking.ui.fragments.ModFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Back arrow on the mod screen; it defers to the activity's back handling.
  */
@@ -16,10 +14,7 @@ public final class BackClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        androidx.fragment.app.Fragment host = fragment;
-        int initialState = ModFragment.INITIAL_STATE;
-        Intrinsics.checkNotNullParameter(host, "this$0");
-        host.requireActivity().onBackPressed();
+        fragment.requireActivity().onBackPressed();
     }
 
     public final ModFragment fragment;

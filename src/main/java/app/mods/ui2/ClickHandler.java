@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
-import android.widget.RatingBar;
 import android.widget.Toast;
 
 import app.ads.AdManager;
@@ -31,8 +30,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 import androidx.lifecycle.LifecycleOwnerKt;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * One click listener for four actions chosen by kind. Kinds 0 to 2 hold (fragment, mod file, dir)
  * and kind 3 holds (rating binding, dialog, fragment). The casts in onClick depend on each kind
@@ -45,11 +42,11 @@ public final class ClickHandler implements View.OnClickListener {
     public final Object payload;
     public final Object extra;
 
-    public ClickHandler(ModFragment modFragment, ModFile modFile, String str, int kind) {
+    public ClickHandler(ModFragment modFragment, ModFile modFile, String dir, int kind) {
         this.kind = kind;
         this.owner = modFragment;
         this.payload = modFile;
-        this.extra = str;
+        this.extra = dir;
     }
 
     public ClickHandler(RateUsDialogBinding rateUsDialogBinding, BottomSheetDialog bottomSheetDialog, AllModsFragment allModsFragment) {
@@ -63,91 +60,73 @@ public final class ClickHandler implements View.OnClickListener {
     public final void onClick(View view) {
         switch (kind) {
             case 0: {
-                ModFragment this$0 = (ModFragment) owner;
-                ModFile $modFile = (ModFile) payload;
-                String $dir = (String) extra;
-                int initialState = ModFragment.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter($modFile, "$modFile");
-                Intrinsics.checkNotNullParameter($dir, "$dir");
+                ModFragment fragment = (ModFragment) owner;
+                ModFile modFile = (ModFile) payload;
+                String dir = (String) extra;
 
-                AdManager adManager = AdManager.instance;
-                AdManager.showOpenAdIfAllowed(this$0.requireActivity());
+                AdManager.showOpenAdIfAllowed(fragment.requireActivity());
 
                 // Actions are hidden with INVISIBLE rather than GONE, so the layout keeps its
                 // space while progress shows over it.
-                this$0.getBinding().actionsLayout.setVisibility(4);
-                this$0.getBinding().progressLayout.setVisibility(0);
-                this$0.getBinding().progressText.setText(this$0.getString(R.string.progress_unpack));
-                this$0.getBinding().progressBar.setProgress(0);
+                fragment.getBinding().actionsLayout.setVisibility(View.INVISIBLE);
+                fragment.getBinding().progressLayout.setVisibility(View.VISIBLE);
+                fragment.getBinding().progressText.setText(fragment.getString(R.string.progress_unpack));
+                fragment.getBinding().progressBar.setProgress(0);
                 // Starts the unpack job in the fragment's lifecycle scope, so the job ends when
                 // the fragment is destroyed.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnpackModJob(this$0, $modFile, $dir, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new UnpackModJob(fragment, modFile, dir, null));
                 break;
             }
             case 1: {
-                ModFragment this$0 = (ModFragment) owner;
-                ModFile $modFile = (ModFile) payload;
-                String $dir = (String) extra;
-                int initialState = ModFragment.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter($modFile, "$modFile");
-                Intrinsics.checkNotNullParameter($dir, "$dir");
+                ModFragment fragment = (ModFragment) owner;
+                ModFile modFile = (ModFile) payload;
+                String dir = (String) extra;
 
-                AdManager adManager = AdManager.instance;
-                AdManager.showOpenAdIfAllowed(this$0.requireActivity());
+                AdManager.showOpenAdIfAllowed(fragment.requireActivity());
 
-                this$0.getBinding().actionsLayout.setVisibility(4);
-                this$0.getBinding().progressLayout.setVisibility(0);
-                this$0.getBinding().progressText.setText(this$0.getString(R.string.progress_install));
-                this$0.getBinding().progressBar.setProgress(0);
+                fragment.getBinding().actionsLayout.setVisibility(View.INVISIBLE);
+                fragment.getBinding().progressLayout.setVisibility(View.VISIBLE);
+                fragment.getBinding().progressText.setText(fragment.getString(R.string.progress_install));
+                fragment.getBinding().progressBar.setProgress(0);
                 // Same flow as unpacking, but it runs the install job and shows the install
                 // progress text.
-                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this$0), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallModJob(this$0, $modFile, $dir, null));
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new InstallModJob(fragment, modFile, dir, null));
                 break;
             }
             case 2: {
-                androidx.fragment.app.Fragment this$0 = (ModFragment) owner;
-                ModFile $modFile = (ModFile) payload;
-                String $dir = (String) extra;
-                int initialState = ModFragment.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                Intrinsics.checkNotNullParameter($modFile, "$modFile");
-                Intrinsics.checkNotNullParameter($dir, "$dir");
+                ModFragment fragment = (ModFragment) owner;
+                ModFile modFile = (ModFile) payload;
+                String dir = (String) extra;
 
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 // The flags combine FLAG_ACTIVITY_NEW_TASK with FLAG_GRANT_READ_URI_PERMISSION so
                 // the receiving app can read the file.
-                intent.setFlags(0x10000001);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 intent.setType("file/*");
                 // The import URI is built from dir plus the file name, so it must match the path
                 // the file was written to.
-                intent.setData(Uri.parse("minecraft://?import=" + $dir + '/' + $modFile.getName()));
+                intent.setData(Uri.parse("minecraft://?import=" + dir + '/' + modFile.getName()));
 
                 try {
-                    this$0.requireActivity().startActivity(intent);
+                    fragment.requireActivity().startActivity(intent);
                 } catch (ActivityNotFoundException e) {
                     // No app on the device takes the import scheme.
-                    Toast.makeText(this$0.requireContext(), this$0.getString(R.string.error), Toast.LENGTH_LONG).show();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.error), Toast.LENGTH_LONG).show();
                 }
                 break;
             }
             default: {
-                RateUsDialogBinding $dialogBinding = (RateUsDialogBinding) owner;
-                BottomSheetDialog $dialog = (BottomSheetDialog) payload;
-                AllModsFragment this$0 = (AllModsFragment) extra;
-                int initialState = AllModsFragment.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter($dialogBinding, "$dialogBinding");
-                Intrinsics.checkNotNullParameter($dialog, "$dialog");
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                RateUsDialogBinding dialogBinding = (RateUsDialogBinding) owner;
+                BottomSheetDialog dialog = (BottomSheetDialog) payload;
+                AllModsFragment fragment = (AllModsFragment) extra;
                 // Ratings below 4 only get a thank-you toast. Ratings of 4 or more request the
                 // in-app review and fall back to the store page when that fails.
-                if (((RatingBar) $dialogBinding.ratingBar).getRating() < 4.0f) {
-                    $dialog.dismiss();
-                    Toast.makeText(this$0.requireContext(), this$0.getString(R.string.dialog_rate_us_thx), Toast.LENGTH_LONG).show();
+                if (dialogBinding.ratingBar.getRating() < 4.0f) {
+                    dialog.dismiss();
+                    Toast.makeText(fragment.requireContext(), fragment.getString(R.string.dialog_rate_us_thx), Toast.LENGTH_LONG).show();
                 } else {
-                    $dialog.dismiss();
-                    Context fragmentContext = this$0.requireContext();
+                    dialog.dismiss();
+                    Context fragmentContext = fragment.requireContext();
 
                     Context applicationContext = fragmentContext.getApplicationContext();
                     // Uses the application context when one exists so the review service does not
@@ -155,13 +134,12 @@ public final class ClickHandler implements View.OnClickListener {
                     Context context = applicationContext == null ? fragmentContext : applicationContext;
                     ReviewManager manager = ReviewManagerFactory.create(context);
                     Task<ReviewInfo> requestTask = manager.requestReviewFlow();
-                    Intrinsics.checkNotNullExpressionValue(requestTask, "manager.requestReviewFlow()");
-                    ReviewFlowListener flowListener = new ReviewFlowListener(manager, this$0);
+                    ReviewFlowListener flowListener = new ReviewFlowListener(manager, fragment);
                     requestTask.addOnCompleteListener(flowListener);
                 }
                 // Runs on both branches, so the rate dialog is not offered again after one answer.
                 Appl.setShowRating(false);
-                this$0.clearRatingPreference();
+                fragment.clearRatingPreference();
                 break;
             }
         }

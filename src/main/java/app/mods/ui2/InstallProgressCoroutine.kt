@@ -10,12 +10,12 @@ import ru.mods.squid.game.R
  * Steps the bar 0..100 with a 33 ms delay, about 3.3 seconds in total, then switches the screen to
  * the installed look.
  */
-suspend fun installProgress(fragment: ModFragment, modFile: ModFile, modName: String) {
+suspend fun installProgress(fragment: ModFragment, modFile: ModFile, dir: String) {
     var progress = 0
     do {
         fragment.binding.progressBar.progress = progress
         progress++
-        kotlinx.coroutines.delay(32L + 1)
+        kotlinx.coroutines.delay(33L)
     } while (progress <= 100)
 
     // The loop runs even after detach; only the UI update below is guarded, since requireContext
@@ -35,7 +35,7 @@ suspend fun installProgress(fragment: ModFragment, modFile: ModFile, modName: St
             ClickHandler(
                 fragment,
                 modFile,
-                modName,
+                dir,
                 2
             )
         )

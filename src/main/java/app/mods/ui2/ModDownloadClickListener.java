@@ -3,7 +3,6 @@ package app.mods.ui2;
 import android.os.Build;
 import android.os.Environment;
 import android.view.View;
-import android.widget.RadioGroup;
 
 import app.ads.AdManager;
 import app.filewalk.FileTreeWalk;
@@ -47,70 +46,57 @@ public final class ModDownloadClickListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        ModDownloadDialogBinding dialogBinding = this.dialogBinding;
-        ModFragment fragment = this.fragment;
-        BottomSheetDialog dialog = this.dialog;
-        ModPost mod = this.mod;
-        int initialState = ModFragment.INITIAL_STATE;
-        Intrinsics.checkNotNullParameter(dialogBinding, "$dialogBinding");
-        Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intrinsics.checkNotNullParameter(dialog, "$dialog");
-        Intrinsics.checkNotNullParameter(mod, "$mod");
         // Nothing happens until a radio button is checked.
-        if (((RadioGroup) dialogBinding.radioGroup).getCheckedRadioButtonId() != -1) {
-            AdManager adManager = AdManager.instance;
+        if (dialogBinding.radioGroup.getCheckedRadioButtonId() != -1) {
             AdManager.showOpenAdIfAllowed(fragment.requireActivity());
 
             dialog.dismiss();
             // The checked button id is used as the index into the file list, so button ids must be
             // 0-based positions in that list.
-            ModFile file = mod.getModFile().getFiles().get(((RadioGroup) dialogBinding.radioGroup).getCheckedRadioButtonId());
-            fragment.getBinding().actionsLayout.setVisibility(4);
-            fragment.getBinding().progressLayout.setVisibility(0);
+            ModFile file = mod.getModFile().getFiles().get(dialogBinding.radioGroup.getCheckedRadioButtonId());
+            fragment.getBinding().actionsLayout.setVisibility(View.INVISIBLE);
+            fragment.getBinding().progressLayout.setVisibility(View.VISIBLE);
             fragment.getBinding().progressText.setText(fragment.getString(R.string.progress_download));
             String dir = "";
             boolean allDeleted;
             // On API 30 and above, files go to a "squidmod" folder under public Downloads, which
             // is emptied on each download. Older versions use the app's own external Downloads
             // folder.
-            if (Build.VERSION.SDK_INT >= 30) {
-                File mme = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
-                dir = mme.getPath();
-                if (Build.VERSION.SDK_INT >= 30) {
-                    File dirf = new File(dir, "squidmod");
-                    if (dirf.exists()) {
-                        // Delete the folder's contents bottom-up (result ignored), then recreate it
-                        allDeleted = true;
-                        FileTreeWalk walk = new FileTreeWalk(dirf, FileWalkDirection.BOTTOM_UP);
-                        Iterator<File> iterator = walk.iterator();
-                        while (iterator.hasNext()) {
-                            File file2 = (File) iterator.next();
-                            // The bottom-up walk deletes files before their parent folders, and
-                            // the folder itself last.
-                            allDeleted = (file2.delete() || !file2.exists()) && allDeleted;
-                        }
-                        // The walk also deletes dirf, so it is created again here.
-                        dirf.mkdir();
-                    } else {
-                        dirf.mkdir();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
+                File downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
+                dir = downloads.getPath();
+                File modDir = new File(dir, "squidmod");
+                if (modDir.exists()) {
+                    // Delete the folder's contents bottom-up (result ignored), then recreate it
+                    allDeleted = true;
+                    FileTreeWalk walk = new FileTreeWalk(modDir, FileWalkDirection.BOTTOM_UP);
+                    Iterator<File> iterator = walk.iterator();
+                    while (iterator.hasNext()) {
+                        File entry = iterator.next();
+                        // The bottom-up walk deletes files before their parent folders, and
+                        // the folder itself last.
+                        allDeleted = (entry.delete() || !entry.exists()) && allDeleted;
                     }
-                    dir = dirf.getPath();
+                    // The walk also deletes modDir, so it is created again here.
+                    modDir.mkdir();
+                } else {
+                    modDir.mkdir();
+                }
+                dir = modDir.getPath();
 
-                    try {
-                        // .nomedia stops the media scanner from indexing the downloaded files.
-                        new File(dirf, ".nomedia").createNewFile();
-                    } catch (IOException e) {
-                        throw sneakyThrow(e);
-                    }
+                try {
+                    // .nomedia stops the media scanner from indexing the downloaded files.
+                    new File(modDir, ".nomedia").createNewFile();
+                } catch (IOException e) {
+                    throw sneakyThrow(e);
                 }
             } else {
-                File mme = fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+                File downloads = fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 // getExternalFilesDir returns null when external storage is not available, and
                 // this check throws in that case.
-                Intrinsics.checkNotNull(mme);
-                dir = mme.getPath();
+                Intrinsics.checkNotNull(downloads);
+                dir = downloads.getPath();
             }
-            Intrinsics.checkNotNullExpressionValue(dir, "dir");
             DownloadRequestBuilder builder = new DownloadRequestBuilder(file.getUrl(), dir, file.getName());
             DownloadRequest request = new DownloadRequest(builder);
             request.onStartOrResumeListener = DownloadStateListener.instance;

@@ -6,8 +6,6 @@ import app.ads.AdManager;
 
 import com.velralin.folking.ui.fragments.ModFragment;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * On dialog cancel, gives an open ad the chance to show, the same as the action buttons do.
  */
@@ -18,11 +16,7 @@ public final class ModFragmentCancelListener implements DialogInterface.OnCancel
 
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        androidx.fragment.app.Fragment host = fragment;
-        int initialState = ModFragment.INITIAL_STATE;
-        Intrinsics.checkNotNullParameter(host, "this$0");
-        AdManager adManager = AdManager.instance;
-        AdManager.showOpenAdIfAllowed(host.requireActivity());
+        AdManager.showOpenAdIfAllowed(fragment.requireActivity());
     }
 
     public final ModFragment fragment;

@@ -11,8 +11,6 @@ import com.velralin.folking.ui.fragments.AllModsFragment;
 
 import java.util.List;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /**
  * Observer shared by two LiveData sources; mode picks both the payload type and the target list.
  * Mode 0 expects a List and fills the most-popular list, any other mode expects a ModList and
@@ -32,27 +30,19 @@ public final class ModListObserver implements Observer {
     public final void onChanged(Object obj) {
         switch (mode) {
             case 0: {
-                AllModsFragment this$0 = fragment;
                 // The cast fails with ClassCastException if this observer is registered with the
                 // wrong mode for its source.
                 List list = (List) obj;
-                int initialState = AllModsFragment.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                RecyclerView recyclerView = this$0.getBinding().mostPopularRecycler;
-                Intrinsics.checkNotNullExpressionValue(list, "modList");
+                RecyclerView recyclerView = fragment.getBinding().mostPopularRecycler;
                 // Each change builds a fresh adapter instead of updating the old one, so list
                 // scroll state is not kept.
-                recyclerView.setAdapter(new MostPopularAdapter(list, new AllModsModHandler(this$0)));
+                recyclerView.setAdapter(new MostPopularAdapter(list, new AllModsModHandler(fragment)));
                 break;
             }
             default: {
-                AllModsFragment this$0 = fragment;
                 ModList list = (ModList) obj;
-                int initialState = AllModsFragment.INITIAL_STATE;
-                Intrinsics.checkNotNullParameter(this$0, "this$0");
-                RecyclerView recyclerView = this$0.getBinding().bestRecycler;
-                Intrinsics.checkNotNullExpressionValue(list, "modList");
-                recyclerView.setAdapter(new BestModsAdapter(list, new AllModsSelectHandler(this$0)));
+                RecyclerView recyclerView = fragment.getBinding().bestRecycler;
+                recyclerView.setAdapter(new BestModsAdapter(list, new AllModsSelectHandler(fragment)));
                 break;
             }
         }

@@ -14,7 +14,7 @@ import ru.mods.squid.game.R
 class ModUnpackCallback(
     private val fragment: ModFragment,
     private val modFile: ModFile,
-    private val modName: String
+    private val dir: String
 ) : OnDownloadListener {
 
     /**
@@ -45,7 +45,7 @@ class ModUnpackCallback(
                 ClickHandler(
                     fragment,
                     modFile,
-                    modName,
+                    dir,
                     0
                 )
             )

@@ -2,9 +2,6 @@ package app.mods.ui2;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
-import com.velralin.folking.ui.fragments.AllModsFragment;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Stateless completion listener used where the review launch result needs no handling, so one
@@ -15,7 +12,5 @@ public final class NoOpReviewListener implements OnCompleteListener<Void> {
 
     @Override
     public final void onComplete(Task<Void> task) {
-        int initialState = AllModsFragment.INITIAL_STATE;
-        Intrinsics.checkNotNullParameter(task, "$noName_0");
     }
 }

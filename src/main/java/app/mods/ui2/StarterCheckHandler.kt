@@ -5,12 +5,12 @@ import com.velralin.folking.ui.fragments.StarterFragment
 
 class StarterCheckHandler(private val fragment: StarterFragment) : (Boolean) -> Unit {
 
-    override fun invoke(granted: Boolean) {
+    override fun invoke(adLoaded: Boolean) {
         // Ignored after detach because requireActivity would throw.
         if (fragment.isAdded) {
             when {
                 // Not ready yet: keep observing loading, which may call back again.
-                !granted -> with(StarterFragment) { fragment.observeLoading() }
+                !adLoaded -> with(StarterFragment) { fragment.observeLoading() }
                 else -> {
                     // Marked ready before the open ad so later steps see the loaded state.
                     fragment.dataReady = true

@@ -7,7 +7,7 @@ import com.velralin.folking.ui.fragments.StarterFragment
  */
 class StarterRefreshHandler(private val fragment: StarterFragment) : (Boolean) -> Unit {
 
-    override fun invoke(granted: Boolean) {
+    override fun invoke(adShown: Boolean) {
         fragment.navigateToAllMods()
     }
 }

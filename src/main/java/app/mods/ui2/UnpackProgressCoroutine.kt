@@ -8,12 +8,12 @@ import ru.mods.squid.game.R
 /**
  * Steps the bar 0..100 with 53 ms delays, about 5.4 seconds, before offering installation.
  */
-suspend fun unpackProgress(fragment: ModFragment, modFile: ModFile, modName: String) {
+suspend fun unpackProgress(fragment: ModFragment, modFile: ModFile, dir: String) {
     var progress = 0
     do {
         fragment.binding.progressBar.progress = progress
         progress++
-        kotlinx.coroutines.delay(52L + 1)
+        kotlinx.coroutines.delay(53L)
     } while (progress <= 100)
 
     if (fragment.isAdded) {
@@ -25,7 +25,7 @@ suspend fun unpackProgress(fragment: ModFragment, modFile: ModFile, modName: Str
             ClickHandler(
                 fragment,
                 modFile,
-                modName,
+                dir,
                 1
             )
         )

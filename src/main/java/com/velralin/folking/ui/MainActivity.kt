@@ -21,7 +21,6 @@ class MainActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_main)
-        val modStore = ModStore
         val list = getString(R.string.content_list)
         val url = getString(R.string.content_url)
         val config = getString(R.string.url_config)
@@ -34,6 +33,6 @@ class MainActivity : AppCompatActivity() {
         val queue = Volley.newRequestQueue(Appl.getAppContext())
         // The class argument fixes the parsed result as a ModList of ModPost items; the listener
         // receives the parsed list.
-        queue.add(ModListRequest(requestUrl, ModList::class.java, null, ModStoreListener(modStore), ModErrors))
+        queue.add(ModListRequest(requestUrl, ModList::class.java, null, ModStoreListener(ModStore), ModErrors))
     }
 }

@@ -71,8 +71,6 @@ class AllModsFragment : Fragment() {
     }
 
     companion object {
-        const val INITIAL_STATE = 0
-
         fun AllModsFragment.openModFragment(post: ModPost) {
             // Every second open asks for a rating instead of navigating, when rating is enabled
             ratingShown = !ratingShown

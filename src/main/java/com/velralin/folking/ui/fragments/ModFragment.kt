@@ -22,7 +22,6 @@ import binding.ModBinding
 import com.facebook.drawee.view.SimpleDraweeView
 import com.velralin.folking.Appl
 import downloader.DownloadQueue
-import executors.DefaultExecutorSupplier
 import executors.ExecutorCore
 import html.HtmlImageGetter
 import ru.mods.squid.game.R
@@ -91,13 +90,13 @@ class ModFragment : Fragment() {
 
             // cancel(true) may interrupt a worker thread that is running.
             task.future?.cancel(true)
-            (ExecutorCore.getInstance().supplier as DefaultExecutorSupplier).callbackExecutor.execute(CancelDelivery(task))
+            ExecutorCore.getInstance().supplier.callbackExecutor.execute(CancelDelivery(task))
 
             // The temp path is computed before the entry is removed from the queue, and cleanup
             // runs on the background executor.
             val tempPath = StorageUtils.tempPath(task.dirPath, task.fileName)
             val id = task.downloadId
-            (ExecutorCore.getInstance().supplier as DefaultExecutorSupplier).backgroundExecutor.execute(TempFileCleanup(id, tempPath))
+            ExecutorCore.getInstance().supplier.backgroundExecutor.execute(TempFileCleanup(id, tempPath))
 
             // This removes an entry from the map the loop is iterating over.
             queue.requests.remove(id)
@@ -105,10 +104,6 @@ class ModFragment : Fragment() {
 
         // Cleanup runs before super.onDestroy(), while the queue entries still exist.
         super.onDestroy()
-    }
-
-    companion object {
-        const val INITIAL_STATE = 0
     }
 
     // Inflates fragment_mod and throws with the resource name of the first required view it cannot

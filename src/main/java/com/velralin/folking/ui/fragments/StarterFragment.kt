@@ -73,8 +73,6 @@ class StarterFragment : Fragment() {
     }
 
     companion object {
-        const val INITIAL_STATE = 0
-
         fun StarterFragment.observeLoading() {
             AdManager.loadInterstitial(requireContext(), StarterStateHandler(this))
         }

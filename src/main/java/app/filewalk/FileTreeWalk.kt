@@ -18,7 +18,7 @@ public class FileTreeWalk(
     private val maxDepth: Int = Int.MAX_VALUE
 
     /**
-     * 返回目录树步行遍历的迭代器。
+     * Returns an iterator that walks the directory tree.
      */
     public override fun iterator(): Iterator<File> = FileTreeWalkIterator()
 
@@ -41,7 +41,7 @@ public class FileTreeWalk(
         private val state: ArrayDeque<WalkState> = ArrayDeque()
 
         init {
-            // 初始化迭代器
+            // Sets up the walk from the root
             val state = when {
                 // A directory root gets a direction-specific frame; a plain file root is returned
                 // exactly once.
@@ -60,7 +60,7 @@ public class FileTreeWalk(
         }
 
         override fun computeNext() {
-            // 依次取栈顶状态的下一个文件；遇到可下探的子目录则压入新的目录状态
+            // Takes the next file of the top frame; a subdirectory to descend into gets a new frame
             while (true) {
                 // An empty stack means every frame is exhausted and the walk is over.
                 val topState = state.peek()
@@ -88,7 +88,7 @@ public class FileTreeWalk(
             FileWalkDirection.BOTTOM_UP -> BottomUpDirectoryState(file)
         }
 
-        // 先返回目录中的各项，最后返回目录本身
+        // Returns the directory's entries first and the directory itself last
         private inner class BottomUpDirectoryState(rootDir: File) : DirectoryState(rootDir) {
 
             var rootVisited = false
@@ -121,7 +121,7 @@ public class FileTreeWalk(
             }
         }
 
-        // 先返回目录本身，再依次返回目录中的各项
+        // Returns the directory itself first, then its entries in turn
         private inner class TopDownDirectoryState(rootDir: File) : DirectoryState(rootDir) {
 
             var rootVisited = false
@@ -154,7 +154,7 @@ public class FileTreeWalk(
             }
         }
 
-        // 单个文件只返回一次
+        // A single file is returned once
         private inner class FileState(rootFile: File) : WalkState(rootFile) {
 
             var visited = false

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.core.content.res.ResourcesCompat
 import com.velralin.folking.data.ModFile
 import com.velralin.folking.ui.fragments.ModFragment
+import kotlinx.coroutines.delay
 import ru.mods.squid.game.R
 
 /**
@@ -15,7 +16,7 @@ suspend fun installProgress(fragment: ModFragment, modFile: ModFile, dir: String
     do {
         fragment.binding.progressBar.progress = progress
         progress++
-        kotlinx.coroutines.delay(33L)
+        delay(33L)
     } while (progress <= 100)
 
     // The loop runs even after detach; only the UI update below is guarded, since requireContext

@@ -3,6 +3,7 @@ package app.mods.ui2
 import android.view.View
 import com.velralin.folking.data.ModFile
 import com.velralin.folking.ui.fragments.ModFragment
+import kotlinx.coroutines.delay
 import ru.mods.squid.game.R
 
 /**
@@ -13,7 +14,7 @@ suspend fun unpackProgress(fragment: ModFragment, modFile: ModFile, dir: String)
     do {
         fragment.binding.progressBar.progress = progress
         progress++
-        kotlinx.coroutines.delay(53L)
+        delay(53L)
     } while (progress <= 100)
 
     if (fragment.isAdded) {

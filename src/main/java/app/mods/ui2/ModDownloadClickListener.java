@@ -20,6 +20,7 @@ import java.io.UnsupportedEncodingException;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
 import java.util.Iterator;
+import java.util.Objects;
 
 import ru.mods.squid.game.R;
 
@@ -29,8 +30,6 @@ import downloader.DownloadRequest;
 import downloader.DownloadRequestBuilder;
 import downloader.DownloadTask;
 import executors.ExecutorCore;
-
-import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Confirms the file chosen in the download dialog, then prepares a target folder and queues the
@@ -94,7 +93,7 @@ public final class ModDownloadClickListener implements View.OnClickListener {
                 File downloads = fragment.requireActivity().getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
                 // getExternalFilesDir returns null when external storage is not available, and
                 // this check throws in that case.
-                Intrinsics.checkNotNull(downloads);
+                Objects.requireNonNull(downloads);
                 dir = downloads.getPath();
             }
             DownloadRequestBuilder builder = new DownloadRequestBuilder(file.getUrl(), dir, file.getName());

@@ -147,7 +147,7 @@ class AllModsFragment : Fragment() {
     private inner class AllModsBindingFactory : () -> AllModsBinding {
         override fun invoke(): AllModsBinding {
             val root = layoutInflater.inflate(R.layout.fragment_all_mods, null, false)
-            val titleAllMod = ViewBindings.findChildViewById<TextView>(root, R.id.allModTitle)
+            val allModTitle = ViewBindings.findChildViewById<TextView>(root, R.id.allModTitle)
                 ?: throw missingView(root, R.id.allModTitle)
             val banner = ViewBindings.findChildViewById<FrameLayout>(root, R.id.banner)
                 ?: throw missingView(root, R.id.banner)
@@ -159,7 +159,7 @@ class AllModsFragment : Fragment() {
                 ?: throw missingView(root, R.id.mostPopularTitle)
             val topBestTitle = ViewBindings.findChildViewById<TextView>(root, R.id.topBestTitle)
                 ?: throw missingView(root, R.id.topBestTitle)
-            return AllModsBinding(root as ConstraintLayout, titleAllMod, banner, bestRecycler, mostPopularRecycler, mostPopularTitle, topBestTitle)
+            return AllModsBinding(root as ConstraintLayout, allModTitle, banner, bestRecycler, mostPopularRecycler, mostPopularTitle, topBestTitle)
         }
     }
 }
